@@ -1,0 +1,4 @@
+package telmerio.developer.mediatranslation;
+
+public class MyReconigze {
+}
