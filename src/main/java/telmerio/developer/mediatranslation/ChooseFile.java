@@ -51,7 +51,11 @@ import com.google.cloud.translate.Translate;
 import com.google.cloud.translate.TranslateOptions;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.protobuf.ByteString;
 import com.hbb20.CountryCodePicker;
 
@@ -59,6 +63,7 @@ import telmerio.developer.mediatranslation.adapter.AdapterProduct;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -119,6 +124,21 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
         sharedPreferencesLanguageFrom = getSharedPreferences("languageFrom", Context.MODE_PRIVATE);
         sharedPreferencesLanguageTo = getSharedPreferences("languageTo", Context.MODE_PRIVATE);
 
+        auth = FirebaseAuth.getInstance();
+        uid = auth.getUid();
+        reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child("minutes");
+        reference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                minutes = Long.parseLong(String.valueOf(snapshot.getValue()));
+                updateTextTime();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
 
 
 
@@ -175,6 +195,9 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
             }
         });
 
+
+        findViewById(R.id.to_file_translate).setOnClickListener(v ->
+                startActivity(new Intent(ChooseFile.this, WatchAndTranslate.class).putExtra("video", testSaveVideo)));
 
         chooseFilesVideo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,7 +338,8 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            saveVideo(getOriginalPathFile(this, data.getData()), "test.mp4");
+            testSaveVideo = getOriginalPathFile(this, data.getData());
+            saveVideo(testSaveVideo, "test.mp4");
         }
     }
 
@@ -337,10 +361,11 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
             FileOutputStream fOut = new FileOutputStream(new File(newDir, fName));
             byte[] buffer = new byte[1024];
             int read;
-            ByteString testSaveVideoBytes = ByteString.copyFrom(new byte[testSaveVideo.length()]);
-            while ((read = testSaveVideoBytes.asReadOnlyByteBuffer().get()) > 0) {
+            FileInputStream fIn = new FileInputStream(testSaveVideo);
+            while ((read = fIn.read(buffer)) > 0) {
                 fOut.write(buffer, 0, read);
             }
+            fIn.close();
             fOut.close();
         } catch (IOException e) {
             Log.d("Error....", e.toString());

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -74,7 +75,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
                         Handler mainHandler = new Handler(Looper.getMainLooper());
                         Runnable myRunnable = () -> {
 
-                            englishGermanTranslator.translate(text)
+                            translateText(text)
                                     .addOnSuccessListener(
                                             s -> {
                                                 // Translation successful.
@@ -195,7 +196,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
         /*UID&&DATABASE*/
         auth = FirebaseAuth.getInstance();
          uid = auth.getUid();
-         reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child("minutesMedium");
+         reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child(balanceNode());
         reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -385,6 +386,16 @@ public class MediumQuality extends Service implements View.OnClickListener{
                 stopSelf();
                 break;
         }
+    }
+
+    /** The node under Users/<uid> that holds the balance that this window spends. */
+    String balanceNode() {
+        return "minutesMedium";
+    }
+
+    /** Translates one recognised phrase with the on-device translator. */
+    Task<String> translateText(String text) {
+        return englishGermanTranslator.translate(text);
     }
 
     private void startTime(){

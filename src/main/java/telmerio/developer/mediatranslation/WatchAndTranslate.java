@@ -31,7 +31,11 @@ import com.google.cloud.translate.Translate;
 import com.google.cloud.translate.TranslateOptions;
 import com.google.cloud.translate.Translation;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,6 +72,8 @@ public class WatchAndTranslate extends AppCompatActivity {
      */
     long fifteenMinute = 1000 * 30;
     int offsetSeconds = 0;
+    /** Number of the next subtitle block. */
+    int lineText = 1;
     FrameLayout frameLayout;
     FileOutputStream fileOutputStreamTxtSpeech;
     FileOutputStream fileOutputStreamStrSpeech;
@@ -126,10 +132,29 @@ public class WatchAndTranslate extends AppCompatActivity {
             fileOutputStreamStrSpeech=new FileOutputStream(fileStrSpeech);
             fileOutputStreamTxtTranslate=new FileOutputStream(fileTxtTranslate);
             fileOutputStreamStrTranslate=new FileOutputStream(fileStrTranslate);
+            outWriterFileTxtSpeech=new OutputStreamWriter(fileOutputStreamTxtSpeech);
+            outWriterFileStrSpeech=new OutputStreamWriter(fileOutputStreamStrSpeech);
+            outWriterFileTxtTranslate=new OutputStreamWriter(fileOutputStreamTxtTranslate);
+            outWriterFileStrTranslate=new OutputStreamWriter(fileOutputStreamStrTranslate);
         } catch (FileNotFoundException e) {
             // On failure only the trace is printed, and the remaining streams are left null.
             e.printStackTrace();
         }
+        auth = FirebaseAuth.getInstance();
+        uid = auth.getUid();
+        reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child("minutes");
+        reference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                minutes = Long.parseLong(String.valueOf(snapshot.getValue()));
+                updateTextTime();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
         textTranslated=findViewById(R.id.text_translate);
         videoView = findViewById(R.id.video);
         totalTime = findViewById(R.id.playerTotalTimeText);
@@ -269,6 +294,7 @@ public class WatchAndTranslate extends AppCompatActivity {
                             // Translates the whole phrase synchronously on the main thread, so the
                             // UI waits for the network reply.
                             translateText(textS);
+                            saveFiles(lineText++, startTime + " --> " + durationTimeOut, textS, textTranslate);
                     }
                     });
                 }

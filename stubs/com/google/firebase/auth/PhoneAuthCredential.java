@@ -1,0 +1,12 @@
+/* Stand-in for Firebase Authentication (see FirebaseAuth): a verification id with the code typed. */
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential {
+    final String verificationId;
+    final String smsCode;
+
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+}
