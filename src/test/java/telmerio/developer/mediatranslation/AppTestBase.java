@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -84,6 +85,39 @@ public abstract class AppTestBase {
         });
         idle();
         return value[0];
+    }
+
+    /**
+     * Feeds the microphone 16-bit audio at 16 kHz: the given seconds alternate loud and quiet,
+     * starting loud; quiet follows them until the recorder stops.
+     */
+    static void feedAudio(double... seconds) {
+        long[] position = new long[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                double end = 0;
+                int segment = 0;
+                while (segment < seconds.length && (end += seconds[segment]) * 32000 <= position[0]) {
+                    segment++;
+                }
+                boolean loud = segment < seconds.length && segment % 2 == 0;
+                for (int i = offset; i + 1 < offset + size; i += 2) {
+                    short sample = (short) (loud ? (i % 4 == 0 ? 8000 : -8000) : 0);
+                    data[i] = (byte) sample;
+                    data[i + 1] = (byte) (sample >> 8);
+                }
+                if (segment >= seconds.length) {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                position[0] += size;
+                return size;
+            }
+        });
     }
 
     static void idle() {

@@ -1,0 +1,82 @@
+package telmerio.developer.mediatranslation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8 the high tier's start and J7 buying high-tier minutes, from SettingLanguageActivity. */
+public class SettingLanguageActivityTest extends AppTestBase {
+    private String uid;
+
+    @Before
+    public void signInWithOverlay() {
+        uid = signIn();
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private SettingLanguageActivity open(long minutes) {
+        node(uid, "minutes").setValue(minutes);
+        SettingLanguageActivity activity = Robolectric.setupActivity(SettingLanguageActivity.class);
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void saveShowsInfoSavesTheLanguagesAndStartsTheFloatingWindow() {
+        SettingLanguageActivity activity = open(60000);
+        assertEquals("you have   01:00   minutes", ((TextView) activity.findViewById(R.id.hours)).getText().toString());
+        activity.findViewById(R.id.save_language).performClick();
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Info", shadowOf(info).getTitle());
+        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(FloatingViewService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals("af", app.getSharedPreferences("languageFrom", 0).getString("langFrom", null));
+        assertEquals("af", app.getSharedPreferences("languageTo", 0).getString("langTo", null));
+    }
+
+    @Test
+    public void withoutOverlayPermissionSaveAsksForIt() {
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingLanguageActivity activity = open(60000);
+        activity.findViewById(R.id.save_language).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backOpensChooseQuality() {
+        SettingLanguageActivity activity = open(60000);
+        activity.onBackPressed();
+        assertEquals(ChooseQuality.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void underThirtySecondsTheWarningSellsMinutes() {
+        open(10000);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Warning", shadowOf(warning).getTitle());
+        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        TextView price = LanguageMediumTest.products().getChildAt(0).findViewById(R.id.text_product_price);
+        assertEquals("Buy With $0.99", price.getText().toString());
+        BillingClient.payNextPurchase();
+        price.performClick();
+        idle();
+        assertEquals(310000L, read(uid, "minutes"));
+        assertEquals("now you have 05:10", ShadowToast.getTextOfLatestToast());
+    }
+}
