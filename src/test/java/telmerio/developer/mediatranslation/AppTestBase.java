@@ -2,6 +2,7 @@ package telmerio.developer.mediatranslation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -118,6 +120,14 @@ public abstract class AppTestBase {
                 return size;
             }
         });
+    }
+
+    /** Opens a screen with the user's balance at Users/uid/node set to the given value. */
+    static <T extends Activity> T open(Class<T> screen, String uid, String node, long value) {
+        node(uid, node).setValue(value);
+        T activity = Robolectric.setupActivity(screen);
+        idle();
+        return activity;
     }
 
     static void idle() {

@@ -90,10 +90,7 @@ public class FileTranslationTest extends AppTestBase {
     }
 
     private ChooseFile openChooseFile(long minutes) {
-        node(uid, "minutes").setValue(minutes);
-        ChooseFile activity = Robolectric.setupActivity(ChooseFile.class);
-        idle();
-        return activity;
+        return open(ChooseFile.class, uid, "minutes", minutes);
     }
 
     @Test

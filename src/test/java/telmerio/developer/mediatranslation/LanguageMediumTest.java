@@ -37,10 +37,7 @@ public class LanguageMediumTest extends AppTestBase {
     }
 
     private LanguageMedium open(long minutesMedium) {
-        node(uid, "minutesMedium").setValue(minutesMedium);
-        LanguageMedium activity = Robolectric.setupActivity(LanguageMedium.class);
-        idle();
-        return activity;
+        return open(LanguageMedium.class, uid, "minutesMedium", minutesMedium);
     }
 
     private static AlertDialog clickDialog(int button) {

@@ -28,10 +28,7 @@ public class SettingLanguageActivityTest extends AppTestBase {
     }
 
     private SettingLanguageActivity open(long minutes) {
-        node(uid, "minutes").setValue(minutes);
-        SettingLanguageActivity activity = Robolectric.setupActivity(SettingLanguageActivity.class);
-        idle();
-        return activity;
+        return open(SettingLanguageActivity.class, uid, "minutes", minutes);
     }
 
     @Test
