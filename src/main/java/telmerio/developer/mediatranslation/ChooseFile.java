@@ -132,6 +132,9 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 minutes = Long.parseLong(String.valueOf(snapshot.getValue()));
                 updateTextTime();
+                if (minutes < 30000L) {
+                    alertDialogMinuteLow();
+                }
             }
 
             @Override

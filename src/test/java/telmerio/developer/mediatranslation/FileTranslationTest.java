@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -17,12 +18,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -34,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** J10 the file screen, J11 transcribing a file into subtitles, J12 watching and translating. */
+/** J10 the file screen and its buying, J11 transcribing a file into subtitles, J12 watching and translating. */
 public class FileTranslationTest extends AppTestBase {
     private String uid;
     private File video;
@@ -112,6 +119,24 @@ public class FileTranslationTest extends AppTestBase {
         Intent watch = shadowOf(activity).getNextStartedActivity();
         assertEquals(WatchAndTranslate.class.getName(), watch.getComponent().getClassName());
         assertEquals(video.getPath(), watch.getStringExtra("video"));
+    }
+
+    @Test
+    public void underThirtySecondsTheWarningSellsHighTierMinutes() {
+        openChooseFile(29000);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Warning", shadowOf(warning).getTitle());
+        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        RecyclerView products = LanguageMediumTest.products();
+        assertEquals(5, products.getAdapter().getItemCount());
+        View row = products.getChildAt(1);
+        assertEquals("15 minutes high ", ((TextView) row.findViewById(R.id.text_product_title)).getText().toString());
+        BillingClient.payNextPurchase();
+        row.findViewById(R.id.text_product_price).performClick();
+        idle();
+        assertEquals(929000L, read(uid, "minutes"));
+        assertEquals("now you have 15:29", ShadowToast.getTextOfLatestToast());
     }
 
     /** A FLAC file of the given length: its STREAMINFO alone. */
