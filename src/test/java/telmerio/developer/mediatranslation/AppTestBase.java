@@ -3,8 +3,12 @@ package telmerio.developer.mediatranslation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
@@ -20,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: signing in through the auth stand-in, the database, and waiting. */
+/** What the tests share: signing in through the auth stand-in, the database, dialogs, and waiting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
@@ -128,6 +134,23 @@ public abstract class AppTestBase {
         T activity = Robolectric.setupActivity(screen);
         idle();
         return activity;
+    }
+
+    /** Clicks a button of the latest alert dialog, and returns that dialog. */
+    static AlertDialog clickDialog(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        idle();
+        return dialog;
+    }
+
+    /** The rows of the product dialog, laid out. */
+    static RecyclerView products() {
+        RecyclerView recycler = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_product);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1000, 5000);
+        return recycler;
     }
 
     static void idle() {

@@ -29,7 +29,6 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -124,11 +123,8 @@ public class FileTranslationTest extends AppTestBase {
     @Test
     public void underThirtySecondsTheWarningSellsHighTierMinutes() {
         openChooseFile(29000);
-        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Warning", shadowOf(warning).getTitle());
-        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        RecyclerView products = LanguageMediumTest.products();
+        assertEquals("Warning", shadowOf(clickDialog(AlertDialog.BUTTON_NEGATIVE)).getTitle());
+        RecyclerView products = products();
         assertEquals(5, products.getAdapter().getItemCount());
         View row = products.getChildAt(1);
         assertEquals("15 minutes high ", ((TextView) row.findViewById(R.id.text_product_title)).getText().toString());

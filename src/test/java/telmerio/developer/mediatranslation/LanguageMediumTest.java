@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +37,6 @@ public class LanguageMediumTest extends AppTestBase {
 
     private LanguageMedium open(long minutesMedium) {
         return open(LanguageMedium.class, uid, "minutesMedium", minutesMedium);
-    }
-
-    private static AlertDialog clickDialog(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        idle();
-        return dialog;
     }
 
     private static int position(Spinner spinner, String code) {
@@ -120,15 +112,6 @@ public class LanguageMediumTest extends AppTestBase {
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("The rewarded ad wasn't ready yet", ShadowToast.getTextOfLatestToast());
         assertEquals(10000L, read(uid, "minutesMedium"));
-    }
-
-    /** The rows of the product dialog, laid out. */
-    static RecyclerView products() {
-        RecyclerView recycler = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_product);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1000, 5000);
-        return recycler;
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +35,7 @@ public class SettingLanguageActivityTest extends AppTestBase {
         SettingLanguageActivity activity = open(60000);
         assertEquals("you have   01:00   minutes", ((TextView) activity.findViewById(R.id.hours)).getText().toString());
         activity.findViewById(R.id.save_language).performClick();
-        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Info", shadowOf(info).getTitle());
-        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals("Info", shadowOf(clickDialog(AlertDialog.BUTTON_POSITIVE)).getTitle());
         assertEquals(FloatingViewService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("af", app.getSharedPreferences("languageFrom", 0).getString("langFrom", null));
@@ -64,11 +60,8 @@ public class SettingLanguageActivityTest extends AppTestBase {
     @Test
     public void underThirtySecondsTheWarningSellsMinutes() {
         open(10000);
-        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Warning", shadowOf(warning).getTitle());
-        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        TextView price = LanguageMediumTest.products().getChildAt(0).findViewById(R.id.text_product_price);
+        assertEquals("Warning", shadowOf(clickDialog(AlertDialog.BUTTON_NEGATIVE)).getTitle());
+        TextView price = products().getChildAt(0).findViewById(R.id.text_product_price);
         assertEquals("Buy With $0.99", price.getText().toString());
         BillingClient.payNextPurchase();
         price.performClick();
