@@ -2,7 +2,7 @@
  * Stand-in for the Firebase Realtime Database, a server that can't be had here: an in-memory tree
  * held as values by path ("Users/<uid>/minutes"). setValue stores a value and tells the listeners
  * of that path on the main thread; a new listener first gets the current value; a path with
- * nothing stored does not exist.
+ * nothing stored does not exist; a removed listener hears nothing more.
  */
 package com.google.firebase.database;
 
@@ -36,17 +36,33 @@ public class FirebaseDatabase {
         List<ValueEventListener> pathListeners = listeners.get(path);
         if (pathListeners != null) {
             for (ValueEventListener listener : pathListeners) {
-                tell(listener, value);
+                tell(path, listener, value);
             }
         }
     }
 
     synchronized void addListener(String path, ValueEventListener listener) {
         listeners.computeIfAbsent(path, p -> new ArrayList<>()).add(listener);
-        tell(listener, values.get(path));
+        tell(path, listener, values.get(path));
     }
 
-    private static void tell(ValueEventListener listener, Object value) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+    synchronized void removeListener(String path, ValueEventListener listener) {
+        List<ValueEventListener> pathListeners = listeners.get(path);
+        if (pathListeners != null) {
+            pathListeners.remove(listener);
+        }
+    }
+
+    private synchronized boolean listens(String path, ValueEventListener listener) {
+        List<ValueEventListener> pathListeners = listeners.get(path);
+        return pathListeners != null && pathListeners.contains(listener);
+    }
+
+    private void tell(String path, ValueEventListener listener, Object value) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listens(path, listener)) {
+                listener.onDataChange(new DataSnapshot(value));
+            }
+        });
     }
 }

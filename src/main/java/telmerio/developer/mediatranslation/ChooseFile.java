@@ -86,6 +86,7 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
     SharedPreferences.Editor editorLanguageFrom, editorLanguageTo;
     TextView numberChar;
     DatabaseReference reference;
+    ValueEventListener minutesListener;
     long minutes;
     Timer timer;
     TimerTask timerTask;
@@ -127,7 +128,7 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
         auth = FirebaseAuth.getInstance();
         uid = auth.getUid();
         reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child("minutes");
-        reference.addValueEventListener(new ValueEventListener() {
+        minutesListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 minutes = Long.parseLong(String.valueOf(snapshot.getValue()));
@@ -139,7 +140,7 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(ChooseFile.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -154,6 +155,8 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
 
         fileTxtTranslate = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "fileTranslate.txt");
         fileStrTranslate = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "fileTranslate.srt");
+        // the public Documents folder may not exist yet
+        fileTxtSpeech.getParentFile().mkdirs();
 
         try {
             fileOutputStreamTxtSpeech = new FileOutputStream(fileTxtSpeech);
@@ -169,6 +172,7 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         goLive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,8 +196,8 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
             public void onClick(View v) {
 
                 Toast.makeText(ChooseFile.this, "clicked", Toast.LENGTH_SHORT).show();
-                transcribeMultiChannelVideo("gs://audio-bucket.example/test.flac");
-                finishFiles();
+                // recognition and translation wait on the network, so they run off the main thread
+                new Thread(() -> transcribeMultiChannelVideo("gs://audio-bucket.example/test.flac")).start();
 
             }
         });
@@ -210,7 +214,8 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                intent.setType("*/*");
+                // setType alone would clear the collection's address
+                intent.setDataAndType(intent.getData(), "*/*");
 
                 startActivityForResult(intent, 1);
 
@@ -224,8 +229,9 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
 
 
     /**
-     * Transcribes the audio at the given Cloud Storage URI and saves the speech and its
-     * translation as text and subtitle files.
+     * Transcribes the audio at the given Cloud Storage URI and saves each word of the speech and
+     * its translation as text and subtitle files, then tells that they are saved. It waits on the
+     * network, so it is run off the main thread.
      *
      * @param fileUrl The gs:// URI of the FLAC audio file to transcribe.
      */
@@ -273,11 +279,12 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
                     String time = startWord + " --> " + endWord;
 
 
-                    saveFiles(lineText++, time, alternative.getTranscript(), translateText(alternative.getTranscript()));
+                    saveFiles(lineText++, time, wordInfo.getWord(), translateText(wordInfo.getWord()));
                 }
             }
+            runOnUiThread(this::finishFiles);
         } catch (Exception e) {
-            Toast.makeText(ChooseFile.this, "from in \n" + e.getMessage(), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(ChooseFile.this, "from in \n" + e.getMessage(), Toast.LENGTH_LONG).show());
             System.out.println("from in \n" + e.getMessage());
         }
 
@@ -302,10 +309,9 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
     }
 
     private String getOriginalPathFile(Context context, Uri contentUri) {
-        try {
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query(contentUri, proj,
-                    null, null, null);
+        String[] proj = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = context.getContentResolver().query(contentUri, proj,
+                    null, null, null)) {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
@@ -395,6 +401,12 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
         super.onBackPressed();
         startActivity(new Intent(ChooseFile.this, ChooseQuality.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(minutesListener);
     }
 
 
@@ -577,7 +589,7 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
 
 
         } catch (IOException e) {
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show());
         }
 
     }
@@ -598,8 +610,8 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        try {
-            GoogleCredentials credentials = GoogleCredentials.fromStream(getApplicationContext().getResources().openRawResource(R.raw.mediatranslation));
+        try (InputStream stream = getApplicationContext().getResources().openRawResource(R.raw.mediatranslation)) {
+            GoogleCredentials credentials = GoogleCredentials.fromStream(stream);
             TranslateOptions translateOptions = TranslateOptions.newBuilder().setCredentials(credentials).build();
             translate = translateOptions.getService();
 

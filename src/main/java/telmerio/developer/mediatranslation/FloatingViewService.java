@@ -9,6 +9,9 @@ import com.google.cloud.translate.Translate;
 import com.google.cloud.translate.TranslateOptions;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The high tier's floating window: MediumQuality's window and listening, charged against
@@ -17,13 +20,15 @@ import java.io.IOException;
  */
 public class FloatingViewService extends MediumQuality {
     Translate translate;
+    /** Cloud Translation waits on the network, so its requests run here, off the main thread. */
+    private static final ExecutorService TRANSLATE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate() {
         super.onCreate();
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        try {
-            GoogleCredentials credentials = GoogleCredentials.fromStream(getResources().openRawResource(R.raw.mediatranslation));
+        try (InputStream stream = getResources().openRawResource(R.raw.mediatranslation)) {
+            GoogleCredentials credentials = GoogleCredentials.fromStream(stream);
             translate = TranslateOptions.newBuilder().setCredentials(credentials).build().getService();
         } catch (IOException e) {
             e.printStackTrace();
@@ -37,7 +42,7 @@ public class FloatingViewService extends MediumQuality {
 
     @Override
     Task<String> translateText(String text) {
-        return Tasks.forResult(translate.translate(text,
+        return Tasks.call(TRANSLATE_EXECUTOR, () -> translate.translate(text,
                 Translate.TranslateOption.sourceLanguage(sharedPreferencesLanguageFrom.getString("langFrom", null)),
                 Translate.TranslateOption.targetLanguage(sharedPreferencesLanguageTo.getString("langTo", null)))
                 .getTranslatedText());

@@ -75,6 +75,7 @@ public class LanguageMedium extends AppCompatActivity implements PurchasesUpdate
     TranslatorOptions options;
 
     DatabaseReference reference,referenceAds;
+    ValueEventListener minutesListener,adsListener;
     FirebaseAuth auth;
     String uid;
     Spinner languageFrom,languageTo;
@@ -162,7 +163,7 @@ languageFrom.setSelection(sharedPreferencesLanguageFromPosition.getInt("language
 languageTo.setSelection(sharedPreferencesLanguageToPosition.getInt("languageToPosition", 0));
         // listening for the remaining time stored in Firebase
 
-        reference.addValueEventListener(new ValueEventListener() {
+        minutesListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -175,7 +176,7 @@ languageTo.setSelection(sharedPreferencesLanguageToPosition.getInt("languageToPo
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(LanguageMedium.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         numberAds();
@@ -344,8 +345,9 @@ unused -> {
                             if (Settings.canDrawOverlays(LanguageMedium.this)) {
                                 startService(new Intent(LanguageMedium.this,MediumQuality.class));
                             } else { //If the draw over permission is not available open the settings screen
-                                //to grant the permission.
+                                //to grant the permission; this screen stays, to start again after it.
                                 askPermission();
+                                return;
                             }
                         }
 
@@ -373,6 +375,13 @@ finish();
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(minutesListener);
+        referenceAds.removeEventListener(adsListener);
+    }
+
 
 
 
@@ -395,7 +404,11 @@ finish();
                 });
     }
     private void numberAds(){
-        referenceAds.addValueEventListener(new ValueEventListener() {
+        // one listener at a time: a reward calls this again
+        if (adsListener != null) {
+            referenceAds.removeEventListener(adsListener);
+        }
+        adsListener = referenceAds.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){

@@ -34,6 +34,12 @@ class MainActivity : AppCompatActivity() {
         startTime()
     }
 
+    override fun onDestroy() {
+        // Leaving the splash before the 5 s are up ends the wait, so no screen opens after it.
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
 
     private fun startTime() {
         // 5s

@@ -49,6 +49,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
     private CountDownTimer countDownTimer;
     int sizeText = 18;
      DatabaseReference reference;
+    ValueEventListener minutesListener;
       FirebaseAuth auth;
       String uid;
     ImageView hide;
@@ -80,7 +81,9 @@ public class MediumQuality extends Service implements View.OnClickListener{
                                             s -> {
                                                 // Translation successful.
                                                 speechToText.setText(s);
-                                            });
+                                            })
+                                    .addOnFailureListener(
+                                            e -> Toast.makeText(MediumQuality.this, "Error \n "+e.getMessage(), Toast.LENGTH_SHORT).show());
 
                         };
                         mainHandler.post(myRunnable);
@@ -197,7 +200,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
         auth = FirebaseAuth.getInstance();
          uid = auth.getUid();
          reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child(balanceNode());
-        reference.addValueEventListener(new ValueEventListener() {
+        minutesListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 minutes = Long.parseLong(String.valueOf(snapshot.getValue()));
@@ -322,6 +325,11 @@ public class MediumQuality extends Service implements View.OnClickListener{
     public void onDestroy() {
         super.onDestroy();
         if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
+        // Closing while listening ends the microphone and the charging with the window.
+        if (!stopped) stopVoiceRecorder();
+        reference.removeEventListener(minutesListener);
+        if (mSpeechService != null) mSpeechService.removeListener(mSpeechServiceListener);
+        unbindService(mServiceConnection);
     }
 
     @Override
@@ -404,8 +412,8 @@ public class MediumQuality extends Service implements View.OnClickListener{
         countDownTimer= new CountDownTimer(30000,1000) {
             @Override
             public void onTick(long l) {
-                updateTextTime();
                 fifteenMinute = l;
+                updateTextTime();
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.google.protobuf.ByteString;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -51,8 +52,8 @@ abstract class RecognizingService<L> extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        try {
-            mSpeechClient = SpeechClient.create(SpeechSettings.newBuilder().setCredentialsProvider(FixedCredentialsProvider.create(GoogleCredentials.fromStream(getResources().openRawResource(R.raw.mediatranslation)))).build());
+        try (InputStream stream = getResources().openRawResource(R.raw.mediatranslation)) {
+            mSpeechClient = SpeechClient.create(SpeechSettings.newBuilder().setCredentialsProvider(FixedCredentialsProvider.create(GoogleCredentials.fromStream(stream))).build());
         } catch (IOException e) {
             Log.e(TAG, "The speech client could not be built", e);
         }

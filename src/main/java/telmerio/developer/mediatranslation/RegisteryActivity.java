@@ -81,6 +81,8 @@ public class RegisteryActivity extends AppCompatActivity {
         reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // the first answer is all that is needed, and this screen finishes
+                reference.removeEventListener(this);
                 if (!snapshot.exists()) {
                     reference.setValue(0);
                 }

@@ -45,6 +45,7 @@ import com.hbb20.CountryCodePicker;
 import telmerio.developer.mediatranslation.adapter.AdapterProduct;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +68,7 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
     FirebaseAuth auth;
     String uid;
     DatabaseReference reference;
+    ValueEventListener minutesListener;
     Translate translate;
     TranslateViewModel viewModel;
     ArrayAdapter<TranslateViewModel.Language> adapter;
@@ -100,7 +102,7 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
         auth = FirebaseAuth.getInstance();
         uid = auth.getUid();
         reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child("minutes");
-        reference.addValueEventListener(new ValueEventListener() {
+        minutesListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 minutes = Long.parseLong(String.valueOf(snapshot.getValue()));
@@ -113,7 +115,7 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(SettingLanguageActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -121,11 +123,11 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        try {
+        Resources resources = getApplicationContext().getResources();
+        try (InputStream stream = resources.openRawResource(R.raw.mediatranslation)) {
             // Loads service account credentials from a JSON file.
             GoogleCredentials credentials = null;
-            Resources resources = getApplicationContext().getResources();
-            credentials = GoogleCredentials.fromStream(resources.openRawResource(R.raw.mediatranslation));
+            credentials = GoogleCredentials.fromStream(stream);
             translate = TranslateOptions.newBuilder().setCredentials(credentials).build().getService();
         } catch (IOException e) {
             e.printStackTrace();
@@ -266,6 +268,7 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
                 startService(new Intent(SettingLanguageActivity.this, FloatingViewService.class));
             }else {
                 askPermission();
+                return;
             }
         }
         finish();
@@ -276,6 +279,12 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
     public void onBackPressed() {
         super.onBackPressed();
         startActivity(new Intent(this,ChooseQuality.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(minutesListener);
     }
 
     List<TranslateViewModel.Language> getAvailableLanguages() {

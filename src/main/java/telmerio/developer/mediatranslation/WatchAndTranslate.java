@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.auth.oauth2.GoogleCredentials;
 import com.google.cloud.translate.Translate;
+import com.google.cloud.translate.TranslateException;
 import com.google.cloud.translate.TranslateOptions;
 import com.google.cloud.translate.Translation;
 import com.google.firebase.auth.FirebaseAuth;
@@ -41,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.util.Locale;
 
@@ -94,6 +96,7 @@ public class WatchAndTranslate extends AppCompatActivity {
 
 
     DatabaseReference reference;
+    ValueEventListener minutesListener;
     String uid;
 
     private SpeechService mSpeechService;
@@ -119,14 +122,16 @@ public class WatchAndTranslate extends AppCompatActivity {
         sharedPreferencesLanguageTo=getSharedPreferences("languageTo",MODE_PRIVATE);
         sharedPreferencesLanguageFrom=getSharedPreferences("languageFrom",MODE_PRIVATE);
         // Must run before any translateText call, or translate stays null; it also relaxes
-        // StrictMode so the network call made on the main thread is allowed.
+        // StrictMode for the main thread.
         translateService();
-        // The four output files sit in the public Documents folder. Each FileOutputStream opens
-        // without append, so every onCreate empties the files from the last session.
+        // The four output files sit in the public Documents folder, made here if it is missing.
+        // Each FileOutputStream opens without append, so every onCreate empties the files from
+        // the last session.
         fileTxtSpeech=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),"fileSpeech.txt");
         fileStrSpeech=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),"fileSpeech.srt");
         fileTxtTranslate=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),"fileTranslate.txt");
         fileStrTranslate=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),"fileTranslate.srt");
+        fileTxtSpeech.getParentFile().mkdirs();
         try {
             fileOutputStreamTxtSpeech=new FileOutputStream(fileTxtSpeech);
             fileOutputStreamStrSpeech=new FileOutputStream(fileStrSpeech);
@@ -137,13 +142,14 @@ public class WatchAndTranslate extends AppCompatActivity {
             outWriterFileTxtTranslate=new OutputStreamWriter(fileOutputStreamTxtTranslate);
             outWriterFileStrTranslate=new OutputStreamWriter(fileOutputStreamStrTranslate);
         } catch (FileNotFoundException e) {
-            // On failure only the trace is printed, and the remaining streams are left null.
+            // On failure the user is told, the writers are left null and saveFiles writes nothing.
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         auth = FirebaseAuth.getInstance();
         uid = auth.getUid();
         reference = FirebaseDatabase.getInstance().getReference().child("Users").child(uid).child("minutes");
-        reference.addValueEventListener(new ValueEventListener() {
+        minutesListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 minutes = Long.parseLong(String.valueOf(snapshot.getValue()));
@@ -152,7 +158,7 @@ public class WatchAndTranslate extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(WatchAndTranslate.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         textTranslated=findViewById(R.id.text_translate);
@@ -229,6 +235,28 @@ public class WatchAndTranslate extends AppCompatActivity {
         bindService(serviceIntent, mServiceConnection, BIND_AUTO_CREATE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving ends the microphone, the charging, the balance's listener, the speech service
+        // and the files.
+        stopVoiceRecorder();
+        if (countDownTimer != null) countDownTimer.cancel();
+        reference.removeEventListener(minutesListener);
+        if (mSpeechService != null) mSpeechService.removeListener(mSpeechServiceListener);
+        unbindService(mServiceConnection);
+        try {
+            if (outWriterFileStrSpeech != null) {
+                outWriterFileTxtSpeech.close();
+                outWriterFileStrSpeech.close();
+                outWriterFileTxtTranslate.close();
+                outWriterFileStrTranslate.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Hours show only when non-zero and minutes are not padded, e.g. 3,725,000 gives "1:2:05" and
      * 65,000 gives "1:05".
@@ -270,6 +298,10 @@ public class WatchAndTranslate extends AppCompatActivity {
             new SpeechService.Listener() {
                 @Override
                 public void onSpeechRecognized(final long offset, final String text, final boolean isFinal) {
+                    // Translated here, on the speech service's thread, so the UI never waits for
+                    // the network reply.
+                    translateText(text);
+                    final String translated = textTranslate;
                     // Results are handed over to the main looper because the views and videoView
                     // may only be touched there.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -288,13 +320,13 @@ public class WatchAndTranslate extends AppCompatActivity {
                             durationInSeconds = durationInSeconds - 3600*durationInHour - 60*durationInMinutes;
                             @SuppressLint("DefaultLocale") String startTime=
                                     String.format(Locale.getDefault(), "%02d:%02d:%02d,%03d", durationInHour, durationInMinutes, durationInSeconds, durationInMillis%1000);
+                            // The end is offset seconds after the start, carried into minutes and hours.
+                            long endInMillis = durationInMillis + offset * 1000;
                             @SuppressLint("DefaultLocale") String durationTimeOut=
-                                    String.format(Locale.getDefault(), "%02d:%02d:%02d,%03d", durationInHour, durationInMinutes, durationInSeconds+offset,
-                                            durationInMillis%1000);
-                            // Translates the whole phrase synchronously on the main thread, so the
-                            // UI waits for the network reply.
-                            translateText(textS);
-                            saveFiles(lineText++, startTime + " --> " + durationTimeOut, textS, textTranslate);
+                                    String.format(Locale.getDefault(), "%02d:%02d:%02d,%03d", endInMillis / 3600000, endInMillis / 60000 % 60, endInMillis / 1000 % 60,
+                                            endInMillis%1000);
+                            textTranslated.setText(translated);
+                            saveFiles(lineText++, startTime + " --> " + durationTimeOut, textS, translated);
                     }
                     });
                 }
@@ -359,10 +391,10 @@ public class WatchAndTranslate extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         GoogleCredentials credentials;
-        try {
+        try (InputStream stream = getApplicationContext().getResources().openRawResource(R.raw.mediatranslation)) {
             // If the raw credential resource cannot be read, the error is printed and translate
             // stays null.
-            credentials = GoogleCredentials.fromStream(getApplicationContext().getResources().openRawResource(R.raw.mediatranslation));
+            credentials = GoogleCredentials.fromStream(stream);
             translate = TranslateOptions.newBuilder().setCredentials(credentials).build().getService();
         } catch (IOException e) {
             e.printStackTrace();
@@ -370,17 +402,24 @@ public class WatchAndTranslate extends AppCompatActivity {
     }
     private void translateText(String stringtoTanslate) {
         // Always targets "ar" with the "nmt" model. No source language is passed, so the service
-        // detects it.
-        Translation translation = translate.translate(stringtoTanslate,Translate.TranslateOption.targetLanguage("ar"),Translate.TranslateOption.model("nmt"));
-        textTranslate = translation.getTranslatedText();
-        textTranslated.setText(textTranslate);
+        // detects it. A failed request is shown, and the phrase is kept with no translation.
+        try {
+            Translation translation = translate.translate(stringtoTanslate,Translate.TranslateOption.targetLanguage("ar"),Translate.TranslateOption.model("nmt"));
+            textTranslate = translation.getTranslatedText();
+        } catch (TranslateException e) {
+            textTranslate = "";
+            runOnUiThread(() -> Toast.makeText(WatchAndTranslate.this, e.getMessage(), Toast.LENGTH_SHORT).show());
+        }
     }
     /**
      * Writes one subtitle block (blank line, counter, stamp, text) to each .srt file, with the
      * source text in the speech files and the translation in the translate files; plain text goes
-     * to the .txt files. All four writers must already be open.
+     * to the .txt files. Nothing is written where onCreate could not open the writers.
      */
     private void saveFiles(int counterSplitFile, String stamp, String textSources, String textTranslate) {
+        if (outWriterFileStrSpeech == null) {
+            return;
+        }
         try {
             String textTranslateSRTEn = "\n" + counterSplitFile + "\n" + stamp + "\n" + textTranslate + "\n";
             String textTranslateSRTAr = "\n" + counterSplitFile + "\n" + stamp + "\n" + textSources + "\n";
@@ -414,12 +453,12 @@ public class WatchAndTranslate extends AppCompatActivity {
     //startTime every 30 seconds
     private void startTime() {
         // One 30-second block ticking every second. onFinish chains the next block, so charging
-        // goes on until pauseTime, the end of the video or an empty allowance.
+        // goes on until pauseTime, leaving, the end of the video or an empty allowance.
         countDownTimer = new CountDownTimer(1000 * 30, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                updateTextTime();
                 fifteenMinute = millisUntilFinished;
+                updateTextTime();
             }
             @Override
             public void onFinish(){

@@ -2,6 +2,7 @@ package telmerio.developer.mediatranslation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -87,7 +89,6 @@ public class FileTranslationTest extends AppTestBase {
         uid = signIn();
         video = new File(app.getCacheDir(), "picked.mp4");
         Files.write(video.toPath(), "not really a video".getBytes(StandardCharsets.US_ASCII));
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).mkdirs();
     }
 
     private static String document(String name) throws IOException {
@@ -148,32 +149,36 @@ public class FileTranslationTest extends AppTestBase {
     }
 
     @Test
-    public void transcribingAFileWritesABlockForEachWord() throws IOException {
+    public void transcribingAFileWritesABlockForEachWord() throws Exception {
         String dir = new File(app.getCacheDir(), "storage").getPath();
         flac(dir, 3);
         System.setProperty("speech.storage.dir", dir);
         openChooseFile(90000).findViewById(R.id.start_file).performClick();
-        assertEquals("Saved Files", ShadowToast.getTextOfLatestToast());
+        // the screen answers at once; the files follow from the transcription's own thread
+        assertEquals("clicked", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("Saved Files"));
         String stamps = "00:00:00,000 --> 00:00:00,750|00:00:00,750 --> 00:00:01,500|"
                 + "00:00:01,500 --> 00:00:02,250|00:00:02,250 --> 00:00:03,000";
         StringBuilder speech = new StringBuilder();
+        String[] words = {"audio", "of", "3.0", "seconds"};
         StringBuilder translation = new StringBuilder();
         int line = 1;
         for (String stamp : stamps.split("\\|")) {
-            speech.append("\n").append(line).append("\n").append(stamp).append("\naudio of 3.0 seconds\n");
-            translation.append("\n").append(line++).append("\n").append(stamp).append("\n[ar] audio of 3.0 seconds\n");
+            speech.append("\n").append(line).append("\n").append(stamp).append("\n").append(words[line - 1]).append("\n");
+            translation.append("\n").append(line).append("\n").append(stamp).append("\n[ar] ").append(words[line++ - 1]).append("\n");
         }
         assertEquals(speech.toString(), document("fileSpeech.srt"));
         assertEquals(translation.toString(), document("fileTranslate.srt"));
-        assertEquals("\n[ar] audio of 3.0 seconds".repeat(4), document("fileTranslate.txt"));
+        assertEquals("\n[ar] audio\n[ar] of\n[ar] 3.0\n[ar] seconds", document("fileTranslate.txt"));
     }
 
     @Test
-    public void aMissingFileEndsInTheErrorToastAndWritesNothing() throws IOException {
+    public void aMissingFileEndsInTheErrorToastAndWritesNothing() throws Exception {
         File missing = new File(app.getCacheDir(), "empty/audio-bucket.example/test.flac");
         System.setProperty("speech.storage.dir", new File(app.getCacheDir(), "empty").getPath());
         openChooseFile(90000).findViewById(R.id.start_file).performClick();
-        assertTrue(ShadowToast.showedToast("from in \njava.nio.file.NoSuchFileException: " + missing.getPath()));
+        waitFor(() -> ShadowToast.showedToast("from in \njava.nio.file.NoSuchFileException: " + missing.getPath()));
+        assertFalse(ShadowToast.showedToast("Saved Files"));
         assertEquals("", document("fileSpeech.srt"));
     }
 
@@ -184,10 +189,12 @@ public class FileTranslationTest extends AppTestBase {
         SpeechService speech = Robolectric.setupService(SpeechService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SpeechService.class), speech.onBind(null));
         feedAudio(0.5);
-        WatchAndTranslate activity = Robolectric.buildActivity(WatchAndTranslate.class,
-                new Intent(app, WatchAndTranslate.class).putExtra("video", video.getPath())).setup().get();
+        ActivityController<WatchAndTranslate> watch = Robolectric.buildActivity(WatchAndTranslate.class,
+                new Intent(app, WatchAndTranslate.class).putExtra("video", video.getPath())).setup();
+        WatchAndTranslate activity = watch.get();
         idle();
         VideoView videoView = activity.findViewById(R.id.video);
+        videoView.seekTo(59500);
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(video.getPath());
         player.prepare();
@@ -196,11 +203,16 @@ public class FileTranslationTest extends AppTestBase {
         activity.findViewById(R.id.play).performClick();
         TextView translated = activity.findViewById(R.id.text_translate);
         waitFor(() -> translated.getText().toString().startsWith("[ar] audio of "));
-        assertTrue(document("fileSpeech.srt"), document("fileSpeech.srt").matches("\n1\n00:00:00,000 --> 00:00:01,000\naudio of 1\\.\\d seconds\n"));
+        assertTrue(document("fileSpeech.srt"), document("fileSpeech.srt").matches("\n1\n00:00:59,500 --> 00:01:00,500\naudio of 1\\.\\d seconds\n"));
         assertTrue(document("fileTranslate.srt").contains("\n[ar] audio of 1."));
 
         shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
         assertEquals(60000L, read(uid, "minutes"));
-        activity.findViewById(R.id.play).performClick();
+
+        // leaving stops the charge and lets the speech service go
+        watch.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        assertEquals(60000L, read(uid, "minutes"));
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 }

@@ -1,12 +1,14 @@
 package telmerio.developer.mediatranslation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -77,6 +79,23 @@ public class LanguageMediumTest extends AppTestBase {
         AlertDialog info = clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == info);
         assertEquals(MediumQuality.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheScreenStaysToStartAfterTheGrant() {
+        ShadowSettings.setCanDrawOverlays(false);
+        LanguageMedium activity = open(60000);
+        activity.findViewById(R.id.save_language).performClick();
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Download Dictionary", shadowOf(clickDialog(AlertDialog.BUTTON_POSITIVE)).getTitle());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.isFinishing());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.findViewById(R.id.save_language).performClick();
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(MediumQuality.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

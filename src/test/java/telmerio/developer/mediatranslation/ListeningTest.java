@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.ComponentName;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -18,11 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 /** J5 and J9, the floating windows; the voice rule that they hear by; silence unheard. */
 public class ListeningTest extends AppTestBase {
     private String uid;
+    private Service service;
 
     @Before
     public void signInAndSaveLanguages() {
@@ -36,7 +39,7 @@ public class ListeningTest extends AppTestBase {
         SpeechServiceSimple speech = Robolectric.setupService(SpeechServiceSimple.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SpeechServiceSimple.class), speech.onBind(null));
-        Service service = Robolectric.setupService(window);
+        service = Robolectric.setupService(window);
         idle();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(WindowManager.class))).getViews();
         return views.get(views.size() - 1);
@@ -68,6 +71,18 @@ public class ListeningTest extends AppTestBase {
         playHearAndPause(openWindow(FloatingViewService.class));
         assertEquals(60000L, read(uid, "minutes"));
         assertEquals(90000L, read(uid, "minutesMedium"));
+    }
+
+    @Test
+    public void closingWhileListeningStopsTheCharge() {
+        node(uid, "minutesMedium").setValue(90000L);
+        feedAudio();
+        View window = openWindow(MediumQuality.class);
+        window.findViewById(R.id.start_listen).performClick();
+        window.findViewById(R.id.buttonClose).performClick();
+        service.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+        assertEquals(60000L, read(uid, "minutesMedium"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package telmerio.developer.mediatranslation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,5 +70,15 @@ public class SettingLanguageActivityTest extends AppTestBase {
         idle();
         assertEquals(310000L, read(uid, "minutes"));
         assertEquals("now you have 05:10", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHearsTheBalance() {
+        node(uid, "minutes").setValue(60000L);
+        Robolectric.buildActivity(SettingLanguageActivity.class).setup().pause().stop().destroy();
+        idle();
+        node(uid, "minutes").setValue(10000L);
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
