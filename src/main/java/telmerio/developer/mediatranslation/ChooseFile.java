@@ -263,14 +263,14 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
                     int totalSecondsStart = (int) (millisStart / 1000);
                     int hoursStart = totalSecondsStart / 3600;
                     int minutesStart = (totalSecondsStart / 60) - (hoursStart * 60);
-                    int secondsStart = (int) (totalSecondsStart - (hoursStart * 3600) - (minutesStart * 60));
+                    int secondsStart = totalSecondsStart - (hoursStart * 3600) - (minutesStart * 60);
 
                     int millisecondsStart = (int) (millisStart % 1000);
 
                     int totalSecondsEnd = (int) (millisEnd / 1000);
                     int hoursEnd = totalSecondsEnd / 3600;
                     int minutesEnd = (totalSecondsEnd / 60) - (hoursEnd * 60);
-                    int secondsEnd = (int) (totalSecondsEnd - (hoursEnd * 3600) - (minutesEnd * 60));
+                    int secondsEnd = totalSecondsEnd - (hoursEnd * 3600) - (minutesEnd * 60);
 
                     int millisecondsEnd = (int) (millisEnd % 1000);
 

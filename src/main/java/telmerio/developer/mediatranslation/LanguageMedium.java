@@ -108,7 +108,7 @@ public class LanguageMedium extends AppCompatActivity implements PurchasesUpdate
         // Lock the screen orientation to portrait
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         verifyPermissions();
-        frameAd = (FrameLayout) findViewById(R.id.fram);
+        frameAd = findViewById(R.id.fram);
         mAdView = new AdView(this);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         frameAd.addView(mAdView);
@@ -129,15 +129,15 @@ public class LanguageMedium extends AppCompatActivity implements PurchasesUpdate
                 });
 
 
-        ccpFrom = (CountryCodePicker) findViewById(R.id.ccp_from);
+        ccpFrom = findViewById(R.id.ccp_from);
 
 
-        languageFrom=(Spinner)findViewById(R.id.language_from);
-        languageTo=(Spinner)findViewById(R.id.ccp_to);
-        saveLanguage=(Button)findViewById(R.id.save_language);
-        buyService=(Button)findViewById(R.id.buy);
-        numberChar=(TextView)findViewById(R.id.hours);
-        showAd=(Button)findViewById(R.id.show_ad);
+        languageFrom=findViewById(R.id.language_from);
+        languageTo=findViewById(R.id.ccp_to);
+        saveLanguage=findViewById(R.id.save_language);
+        buyService=findViewById(R.id.buy);
+        numberChar=findViewById(R.id.hours);
+        showAd=findViewById(R.id.show_ad);
 
         sharedPreferencesLanguageFrom= getSharedPreferences("languageFrom", Context.MODE_PRIVATE);
         sharedPreferencesLanguageTo= getSharedPreferences("languageTo", Context.MODE_PRIVATE);
@@ -504,8 +504,7 @@ finish();
 
         Dialog dialog = new Dialog(LanguageMedium.this,R.style.NewDialog);
         dialog.setContentView(R.layout.layout_product_item );
-        RecyclerView recyclerView;
-        recyclerView = dialog.findViewById(R.id.recycler_product);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recycler_product);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new
                 LinearLayoutManager(getApplicationContext()));

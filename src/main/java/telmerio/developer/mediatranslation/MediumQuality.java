@@ -73,8 +73,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
                 @Override
                 public void onSpeechRecognized(final String text, final boolean isFinal) {
 
-                        Handler mainHandler = new Handler(Looper.getMainLooper());
-                        Runnable myRunnable = () -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
 
                             translateText(text)
                                     .addOnSuccessListener(
@@ -85,8 +84,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
                                     .addOnFailureListener(
                                             e -> Toast.makeText(MediumQuality.this, "Error \n "+e.getMessage(), Toast.LENGTH_SHORT).show());
 
-                        };
-                        mainHandler.post(myRunnable);
+                        });
                 }
 
             };
@@ -245,14 +243,14 @@ public class MediumQuality extends Service implements View.OnClickListener{
        mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
 
-         speechToText = (TextView) mFloatingView.findViewById(R.id.speech_to_text);
-         hide = (ImageView) mFloatingView.findViewById(R.id.hide);
-         relativeTextTranslation = (RelativeLayout)mFloatingView.findViewById(R.id.translate_layout);
-         relativeSetting = (LinearLayout) mFloatingView.findViewById(R.id.linear_setting);
-         show = (RelativeLayout)mFloatingView.findViewById(R.id.show);
-         textTime = (TextView)mFloatingView.findViewById(R.id.text_time);
-         startListening = (ImageView)mFloatingView.findViewById(R.id.start_listen);
-         fifteenTime = (TextView) mFloatingView.findViewById(R.id.fifteen_time);
+         speechToText = mFloatingView.findViewById(R.id.speech_to_text);
+         hide = mFloatingView.findViewById(R.id.hide);
+         relativeTextTranslation = mFloatingView.findViewById(R.id.translate_layout);
+         relativeSetting = mFloatingView.findViewById(R.id.linear_setting);
+         show = mFloatingView.findViewById(R.id.show);
+         textTime = mFloatingView.findViewById(R.id.text_time);
+         startListening = mFloatingView.findViewById(R.id.start_listen);
+         fifteenTime = mFloatingView.findViewById(R.id.fifteen_time);
 
         mFloatingView.findViewById(R.id.buttonClose).setOnClickListener(this);
         mFloatingView.findViewById(R.id.start_listen).setOnClickListener(this);

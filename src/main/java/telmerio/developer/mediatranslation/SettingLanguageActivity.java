@@ -126,8 +126,7 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
         Resources resources = getApplicationContext().getResources();
         try (InputStream stream = resources.openRawResource(R.raw.mediatranslation)) {
             // Loads service account credentials from a JSON file.
-            GoogleCredentials credentials = null;
-            credentials = GoogleCredentials.fromStream(stream);
+            GoogleCredentials credentials = GoogleCredentials.fromStream(stream);
             translate = TranslateOptions.newBuilder().setCredentials(credentials).build().getService();
         } catch (IOException e) {
             e.printStackTrace();

@@ -310,7 +310,6 @@ public class WatchAndTranslate extends AppCompatActivity {
                             textS = text;
                             long durationInMillis=videoView.getCurrentPosition();
 
-                            videoView.getCurrentPosition();
                             long durationInSeconds = durationInMillis/1000;
                             long durationInHour = durationInSeconds/3600;
 
