@@ -153,7 +153,7 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
         languageTo.setSelection(sharedPreferencesLanguageToPosition.getInt("languageToPosition",0));
 
         saveLanguage.setOnClickListener(v -> {
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (!Settings.canDrawOverlays(SettingLanguageActivity.this)){
                     askPermission();
 
@@ -260,7 +260,7 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
         editorLanguageToPosition.apply();
 
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startService(new Intent(SettingLanguageActivity.this, FloatingViewService.class));
         }else {
             if (Settings.canDrawOverlays(SettingLanguageActivity.this)) {
@@ -438,12 +438,12 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
                 .setTitle("Info")
                 .setMessage("When listening starts, 30 seconds will be deducted, and on completion, another 30 seconds will be deducted")
                 .setPositiveButton("Start Service", (dialog, which) -> {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         startService(new Intent(SettingLanguageActivity.this, FloatingViewService.class));
                         finish();
                     }else {
                         if (Settings.canDrawOverlays(SettingLanguageActivity.this)) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 startForegroundService(new Intent(SettingLanguageActivity.this, FloatingViewService.class));
 
                             } else {
