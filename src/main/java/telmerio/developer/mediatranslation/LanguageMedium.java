@@ -69,7 +69,7 @@ public class LanguageMedium extends AppCompatActivity implements PurchasesUpdate
     TranslateViewModel viewModel;
     long minutes;
     Button saveLanguage;
-    Translator englishGermanTranslator;
+    Translator translator;
     String sourceLang,targetLang,sourceCountry,targetCountry;
     private InterstitialAd mInterstitialAd;
     TranslatorOptions options;
@@ -286,9 +286,9 @@ setBillingClientNew();
                         .setTargetLanguage(targetLang)
                         .build();
 
-        englishGermanTranslator =
+        translator =
                 Translation.getClient(options);
-        getLifecycle().addObserver(englishGermanTranslator);
+        getLifecycle().addObserver(translator);
 
         List<String> downloadedTranslateModels = viewModel.availableModels.getValue();
         if (downloadedTranslateModels != null) {
@@ -323,7 +323,7 @@ setBillingClientNew();
         startSer();
     }
     private void startSer(){
-        englishGermanTranslator.downloadModelIfNeeded()
+        translator.downloadModelIfNeeded()
                 .addOnFailureListener(
                         e -> Toast.makeText(this, "Error \n "+e.getMessage(), Toast.LENGTH_SHORT).show())
                 .addOnSuccessListener(

@@ -18,7 +18,7 @@ class MainActivity : AppCompatActivity() {
     private val recordAudioPermission = arrayOf(RECORD_AUDIO)
     private val floatingWindowPermission = arrayOf(SYSTEM_ALERT_WINDOW)
     private var countDownTimer: CountDownTimer? = null
-    private lateinit var firebaseUser: FirebaseAuth
+    private lateinit var firebaseAuth: FirebaseAuth
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -27,9 +27,9 @@ class MainActivity : AppCompatActivity() {
         MobileAds.initialize(this) {}
 
         // for firebase auth as a component
-        firebaseUser = FirebaseAuth.getInstance()
+        firebaseAuth = FirebaseAuth.getInstance()
 
-        // Started only after firebaseUser is assigned, because onFinish reads it and reading a
+        // Started only after firebaseAuth is assigned, because onFinish reads it and reading a
         // lateinit property before assignment throws.
         startTime()
     }
@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
 
             override fun onFinish() {
                 // signed-in users go on to language selection, others to registration
-                if (firebaseUser.currentUser != null) {
+                if (firebaseAuth.currentUser != null) {
                     val intent = Intent(this@MainActivity, LanguageMedium::class.java)
                     startActivity(intent)
                     // Finishing takes this screen off the back stack, so pressing back on the next

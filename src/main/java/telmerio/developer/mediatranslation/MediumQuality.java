@@ -59,7 +59,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
     /**The service that will do the real Speech-to-Text.*/
     private SpeechServiceSimple mSpeechService;
     /**The MLKIT translator .*/
-    Translator englishGermanTranslator;
+    Translator translator;
     /**Options built from the chosen source and target languages.*/
     TranslatorOptions options;
     /**
@@ -305,7 +305,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
                 .setSourceLanguage(getDefaultLanguageCodeFrom())
                 .setTargetLanguage(getDefaultLanguageCodeTo())
                 .build();
-        englishGermanTranslator =
+        translator =
                 Translation.getClient(options);
 
         //Add the view to the window
@@ -401,7 +401,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
 
     /** Translates one recognised phrase with the on-device translator. */
     Task<String> translateText(String text) {
-        return englishGermanTranslator.translate(text);
+        return translator.translate(text);
     }
 
     private void startTime(){
@@ -471,7 +471,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
 
  private void translationOptionMl(){
 
-     englishGermanTranslator.translate(speechToText.getText().toString())
+     translator.translate(speechToText.getText().toString())
              .addOnSuccessListener(
                      s -> {
                          // Translation successful.

@@ -399,11 +399,11 @@ public class WatchAndTranslate extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    private void translateText(String stringtoTanslate) {
+    private void translateText(String textToTranslate) {
         // Always targets "ar" with the "nmt" model. No source language is passed, so the service
         // detects it. A failed request is shown, and the phrase is kept with no translation.
         try {
-            Translation translation = translate.translate(stringtoTanslate,Translate.TranslateOption.targetLanguage("ar"),Translate.TranslateOption.model("nmt"));
+            Translation translation = translate.translate(textToTranslate,Translate.TranslateOption.targetLanguage("ar"),Translate.TranslateOption.model("nmt"));
             textTranslate = translation.getTranslatedText();
         } catch (TranslateException e) {
             textTranslate = "";

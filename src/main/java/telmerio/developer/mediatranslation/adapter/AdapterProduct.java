@@ -32,9 +32,9 @@ public class AdapterProduct extends RecyclerView.Adapter<AdapterProduct.ViewHold
      * The list is stored by reference, so the caller must notify the adapter after changing it.
      * The context must be an Activity, since the click handler casts it.
      */
-    public AdapterProduct(Context context, List<SkuDetails> mutableListOf, BillingClient billingClient) {
+    public AdapterProduct(Context context, List<SkuDetails> skuDetailsList, BillingClient billingClient) {
         this.context = context;
-        this.skuDetailsList = mutableListOf;
+        this.skuDetailsList = skuDetailsList;
         this.billingClient = billingClient;
     }
 
