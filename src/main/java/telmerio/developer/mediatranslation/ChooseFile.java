@@ -292,9 +292,9 @@ public class ChooseFile extends AppCompatActivity implements PurchasesUpdatedLis
     }
 
 
-    private String formatTime(int secondsStart, int minutesStart, int hoursStart, int millisecondsStart) {
+    private String formatTime(int seconds, int minutes, int hours, int milliseconds) {
 
-        return String.format(Locale.getDefault(), "%02d:%02d:%02d,%03d", hoursStart, minutesStart, secondsStart, millisecondsStart);
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d,%03d", hours, minutes, seconds, milliseconds);
     }
 
 

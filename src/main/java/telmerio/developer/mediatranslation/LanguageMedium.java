@@ -561,9 +561,9 @@ finish();
 
 
         long seconds = time / 1000;
-        long minuteX = seconds / 60;
-        long secondsY = seconds % 60;
-        String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minuteX  ,secondsY);
+        long minutesLeft = seconds / 60;
+        long secondsLeft = seconds % 60;
+        String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutesLeft  ,secondsLeft);
 
 
 

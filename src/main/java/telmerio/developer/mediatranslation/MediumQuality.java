@@ -437,11 +437,11 @@ public class MediumQuality extends Service implements View.OnClickListener{
         int min = (int)(fifteenMinute/1000)/60;
         int sec = (int)(fifteenMinute /1000)%60;
         String time = String.format(Locale.getDefault(),"%02d:%02d",min,sec);
-        int min1 = (int)(minutes/1000)/60;
-        int sec1 = (int)(minutes /1000)%60;
-        String time1 = String.format(Locale.getDefault(),"%02d:%02d",min1,sec1);
+        int minBalance = (int)(minutes/1000)/60;
+        int secBalance = (int)(minutes /1000)%60;
+        String timeBalance = String.format(Locale.getDefault(),"%02d:%02d",minBalance,secBalance);
         fifteenTime.setText(time);
-        textTime.setText(time1);
+        textTime.setText(timeBalance);
     }
 
 

@@ -369,43 +369,43 @@ public class SettingLanguageActivity extends AppCompatActivity implements Purcha
     }
 
     private void handlePurchase(Purchase purchase){
-        long addSeconds = 0;
+        long minutesCurrent = 0;
         switch (purchase.getSku()) {
             case "one_minute":
-                addSeconds = minutes + 300000L;
-                reference.setValue(addSeconds);
+                minutesCurrent = minutes + 300000L;
+                reference.setValue(minutesCurrent);
                 break;
 
             case "quarter_hour":
-                addSeconds = minutes + 900000L;
-                reference.setValue(addSeconds);
+                minutesCurrent = minutes + 900000L;
+                reference.setValue(minutesCurrent);
                 break;
 
             case "half_hour":
-                addSeconds = minutes + 1800000L;
-                reference.setValue(addSeconds);
+                minutesCurrent = minutes + 1800000L;
+                reference.setValue(minutesCurrent);
                 break;
 
             case "one_hour":
-                addSeconds = minutes + 3600000L;
-                reference.setValue(addSeconds);
+                minutesCurrent = minutes + 3600000L;
+                reference.setValue(minutesCurrent);
                 break;
 
             case "two_hours":
-                addSeconds = minutes + 7200000L;
-                reference.setValue(addSeconds);
+                minutesCurrent = minutes + 7200000L;
+                reference.setValue(minutesCurrent);
                 break;
 
             default:
                 Toast.makeText(this, "Error choose !!", Toast.LENGTH_SHORT).show();
                 break;
         }
-        long minutes = addSeconds/1000;
-        long secondsFormat = minutes / 60;
-        minutes = minutes % 60;
+        long seconds = minutesCurrent/1000;
+        long minutesFormat = seconds / 60;
+        seconds = seconds % 60;
         String timeLeft = String.format(
                 Locale.getDefault(), "%02d:%02d",
-                secondsFormat, minutes
+                minutesFormat, seconds
         );
 
         Toast.makeText(this, "now you have " + timeLeft, Toast.LENGTH_SHORT).show();

@@ -420,22 +420,22 @@ public class WatchAndTranslate extends AppCompatActivity {
             return;
         }
         try {
-            String textTranslateSRTEn = "\n" + counterSplitFile + "\n" + stamp + "\n" + textTranslate + "\n";
-            String textTranslateSRTAr = "\n" + counterSplitFile + "\n" + stamp + "\n" + textSources + "\n";
-            String textTranslateArabic = "\n" + textTranslate;
-            String textTranslateEnglish = "\n" + textSources;
-            outWriterFileStrSpeech.append(textTranslateSRTAr);
+            String translateSrtFile = "\n" + counterSplitFile + "\n" + stamp + "\n" + textTranslate + "\n";
+            String speechSrtFile = "\n" + counterSplitFile + "\n" + stamp + "\n" + textSources + "\n";
+            String txtFileTranslate = "\n" + textTranslate;
+            String txtFileSpeech = "\n" + textSources;
+            outWriterFileStrSpeech.append(speechSrtFile);
             // Flushes the writer and then syncs the descriptor, so the bytes are on disk before
             // the media scan reads the file.
             outWriterFileStrSpeech.flush();
             fileOutputStreamStrSpeech.getFD().sync();
-            outWriterFileTxtSpeech.append(textTranslateEnglish);
+            outWriterFileTxtSpeech.append(txtFileSpeech);
             outWriterFileTxtSpeech.flush();
             fileOutputStreamTxtSpeech.getFD().sync();
-            outWriterFileTxtTranslate.append(textTranslateArabic);
+            outWriterFileTxtTranslate.append(txtFileTranslate);
             outWriterFileTxtTranslate.flush();
             fileOutputStreamTxtTranslate.getFD().sync();
-            outWriterFileStrTranslate.append(textTranslateSRTEn);
+            outWriterFileStrTranslate.append(translateSrtFile);
             outWriterFileStrTranslate.flush();
             fileOutputStreamStrTranslate.getFD().sync();
             finishFiles();
