@@ -45,7 +45,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
     private boolean stopped = true;
     private boolean hideShow = true;
     private ImageView startListening;
-    long fifteenMinute = 30000,minutes;
+    long blockTimeLeft = 30000,minutes;
     private CountDownTimer countDownTimer;
     int sizeText = 18;
      DatabaseReference reference;
@@ -410,7 +410,7 @@ public class MediumQuality extends Service implements View.OnClickListener{
         countDownTimer= new CountDownTimer(30000,1000) {
             @Override
             public void onTick(long l) {
-                fifteenMinute = l;
+                blockTimeLeft = l;
                 updateTextTime();
             }
 
@@ -430,12 +430,12 @@ public class MediumQuality extends Service implements View.OnClickListener{
     }
     private void pauseTime(){
         countDownTimer.cancel();
-        fifteenMinute = 0;
+        blockTimeLeft = 0;
         updateTextTime();
     }
     private void updateTextTime(){
-        int min = (int)(fifteenMinute/1000)/60;
-        int sec = (int)(fifteenMinute /1000)%60;
+        int min = (int)(blockTimeLeft/1000)/60;
+        int sec = (int)(blockTimeLeft /1000)%60;
         String time = String.format(Locale.getDefault(),"%02d:%02d",min,sec);
         int minBalance = (int)(minutes/1000)/60;
         int secBalance = (int)(minutes /1000)%60;

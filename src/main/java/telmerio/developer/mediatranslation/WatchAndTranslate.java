@@ -72,7 +72,7 @@ public class WatchAndTranslate extends AppCompatActivity {
      * Milliseconds left in the current 30-second block, starting at 30,000 and refreshed on every
      * tick.
      */
-    long fifteenMinute = 1000 * 30;
+    long blockTimeLeft = 1000 * 30;
     int offsetSeconds = 0;
     /** Number of the next subtitle block. */
     int lineText = 1;
@@ -104,7 +104,7 @@ public class WatchAndTranslate extends AppCompatActivity {
     //firetBase
 
     FirebaseAuth auth;
-    String textS;
+    String textSpeech;
     TextView  textTranslated;
     String textTranslate;
     SeekBar seekBar;
@@ -307,7 +307,7 @@ public class WatchAndTranslate extends AppCompatActivity {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            textS = text;
+                            textSpeech = text;
                             long durationInMillis=videoView.getCurrentPosition();
 
                             long durationInSeconds = durationInMillis/1000;
@@ -325,7 +325,7 @@ public class WatchAndTranslate extends AppCompatActivity {
                                     String.format(Locale.getDefault(), "%02d:%02d:%02d,%03d", endInMillis / 3600000, endInMillis / 60000 % 60, endInMillis / 1000 % 60,
                                             endInMillis%1000);
                             textTranslated.setText(translated);
-                            saveFiles(lineText++, startTime + " --> " + durationTimeOut, textS, translated);
+                            saveFiles(lineText++, startTime + " --> " + durationTimeOut, textSpeech, translated);
                     }
                     });
                 }
@@ -456,7 +456,7 @@ public class WatchAndTranslate extends AppCompatActivity {
         countDownTimer = new CountDownTimer(1000 * 30, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                fifteenMinute = millisUntilFinished;
+                blockTimeLeft = millisUntilFinished;
                 updateTextTime();
             }
             @Override
@@ -490,19 +490,19 @@ public class WatchAndTranslate extends AppCompatActivity {
     private void pauseTime() {
         // Resets to a full block, so after a pause counting starts again from 30 s, not from what
         // was left. countDownTimer must already exist.
-        fifteenMinute =1000 * 30;
+        blockTimeLeft =1000 * 30;
         countDownTimer.cancel();
         updateTextTime();
     }
     private void updateTextTime() {
         // e.g. 25,000 ms left in the block shows "00:25".
-        int minutesFifteen = (int) (fifteenMinute / 1000) / 60;
-        int secondsFifteen = (int) (fifteenMinute / 1000) % 60;
-        String timeFifteenLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutesFifteen, secondsFifteen);
+        int minutesBlock = (int) (blockTimeLeft / 1000) / 60;
+        int secondsBlock = (int) (blockTimeLeft / 1000) % 60;
+        String timeBlockLeftFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutesBlock, secondsBlock);
         int minutesComplete = (int) (minutes / 1000) / 60;
         int secondsComplete = (int) (minutes / 1000) % 60;
         String timeCompletedFormatted = String.format(Locale.getDefault(), "%02d:%02d", minutesComplete, secondsComplete);
-        fifteenTime.setText(timeFifteenLeftFormatted);
+        fifteenTime.setText(timeBlockLeftFormatted);
         textTime.setText(timeCompletedFormatted);}
     //ControllerVideo
     private void controllerVideo() {
