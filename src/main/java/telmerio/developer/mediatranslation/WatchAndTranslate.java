@@ -280,10 +280,7 @@ public class WatchAndTranslate extends AppCompatActivity {
         }
 
 
-        if (minutes < 10)
-            finalTimerString += (minutes + ":");
-        else
-            finalTimerString += (minutes + ":");
+        finalTimerString += (minutes + ":");
 
 
         if (seconds < 10) // pad seconds below 10 with a leading zero
